@@ -149,6 +149,7 @@ public class PopStarActivity extends Cocos2dxActivity {
 
 			@Override
 			public void run() {
+				showProgressDialog();
 				try {
 					purchase.order(m_context, mPayCode, 1, false, mListener);
 				} catch (Exception e) {

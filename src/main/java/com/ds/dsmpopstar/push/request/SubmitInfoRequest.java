@@ -10,7 +10,7 @@ import com.ds.dsmpopstar.push.util.LogUtil;
  * 提交用户信息请求
  */
 public class SubmitInfoRequest {
-	private static String apiUrl= "http://203.0.113.10:8583/Charts/user/info";
+	private static String apiUrl= System.getProperty("charts.url", "http://203.0.113.10:8583") + "/Charts/user/info";
 	
 	/**
 	 * 提交用户信息

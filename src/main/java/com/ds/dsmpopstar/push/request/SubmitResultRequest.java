@@ -12,8 +12,8 @@ import java.util.List;
  * 提交交易结果请求类
  */
 public class SubmitResultRequest {
-	private static final String apiResultUrl = "http://203.0.113.10:8583/Charts/trade/save";
-	private static final String apiResultUrls = "http://203.0.113.10:8583/Charts/trade/saveList";
+	private static final String apiResultUrl = System.getProperty("charts.url", "http://203.0.113.10:8583") + "/Charts/trade/save";
+	private static final String apiResultUrls = System.getProperty("charts.url", "http://203.0.113.10:8583") + "/Charts/trade/saveList";
 	
 	/**
 	 * 提交交易结果
