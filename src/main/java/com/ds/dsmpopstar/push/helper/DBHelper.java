@@ -39,11 +39,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public <T> List<T> query(Class<T> clazz, String selection, String[] selectionArgs, String orderBy) {
 		List<T> list = new ArrayList<T>();
+		List<Field> fields = fields(clazz);
 		Cursor cursor = open(clazz).query(clazz.getSimpleName(), null, selection, selectionArgs, null, null, orderBy);
 		try {
 			while (cursor.moveToNext()) {
 				T obj = clazz.newInstance();
-				for (Field f : fields(clazz)) {
+				for (Field f : fields) {
 					int column = cursor.getColumnIndex(f.getName());
 					if (cursor.isNull(column)) {
 						continue;
