@@ -61,11 +61,11 @@ public abstract class JsonUtil {
 													.getComponentType(),
 													jArray.length());
 									for (int i = 0; i < jArray.length(); i++) {
-										JSONObject JB = jArray
-												.getJSONObject(i);
+										Object JB = jArray.get(i);
 										if (isGeneralType(f.getType()
 												.getComponentType())) {
-											objArr[i] = JB.toString();
+											objArr[i] = toFieldType(JB, f.getType()
+													.getComponentType());
 										} else {
 											objArr[i] = getObject(JB.toString(),
 													f.getType()
@@ -83,7 +83,8 @@ public abstract class JsonUtil {
 											.getMethod("set"
 													+ uppercaseWorldFirst(field),
 													f.getType());
-									method.invoke(obj, ja.get(field));
+									method.invoke(obj, toFieldType(ja.get(field),
+											f.getType()));
 								} else {
 									JSONObject jo = (JSONObject) ja.get(field);
 									Method method = clazz
@@ -100,10 +101,28 @@ public abstract class JsonUtil {
 				}
 			} catch (Exception e) {
 				obj = null;
+				e.printStackTrace();
 			}
 		}
 
 		return obj;
+	}
+
+	/**
+	 * JSON中的数字转成属性的类型（JSON只给出Integer、Long或Double）
+	 */
+	private static Object toFieldType(Object value, Class<?> type) {
+		if (value instanceof Number) {
+			Number number = (Number) value;
+			if (type == long.class || type == Long.class) {
+				return number.longValue();
+			} else if (type == float.class || type == Float.class) {
+				return number.floatValue();
+			} else if (type == double.class || type == Double.class) {
+				return number.doubleValue();
+			}
+		}
+		return value;
 	}
 
 	/**
