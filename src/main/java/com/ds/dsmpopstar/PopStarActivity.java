@@ -62,10 +62,10 @@ public class PopStarActivity extends Cocos2dxActivity {
 		handler2.sendMessage(msg);
 	}
 
-	public static void payS(String type) {
+	public static void payS(String orderId) {
 		Message msg = new Message();
 		msg.what = Success;
-		msg.obj = type;
+		msg.obj = orderId;
 		handler2.sendMessage(msg);
 	}
 
@@ -78,9 +78,7 @@ public class PopStarActivity extends Cocos2dxActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == CODE) {  
-				int te = msg.arg1;
-				String mpayCode = getPayCode(te);
-				goPay(mpayCode);
+				goPay(getPayCode(msg.arg1));
 			} else if (msg.what == Success) {
 				String orderCode = null;
 				if (msg.obj != null) {
@@ -92,12 +90,12 @@ public class PopStarActivity extends Cocos2dxActivity {
 
 				submitResult(type, orderCode, 1);
 				doSu(Success);
-				Toast.makeText(PopStarActivity.this, "购买成功！", 0).show();
+				Toast.makeText(PopStarActivity.this, "购买成功！", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == Fail) {
 				String orderCode = getOrderNO();
 				submitResult(type, orderCode, 0);
 				doFa(Fail);
-				Toast.makeText(PopStarActivity.this, "购买失败！", 0).show();
+				Toast.makeText(PopStarActivity.this, "购买失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -178,8 +176,7 @@ public class PopStarActivity extends Cocos2dxActivity {
 
 		CmSDK.Init(context, channel, gameName);
 
-		IAPHandler iapHandler;
-		iapHandler = new IAPHandler(this);
+		IAPHandler iapHandler = new IAPHandler(this);
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setIndeterminate(true);
 		mProgressDialog.setMessage("请稍候...");
@@ -267,8 +264,7 @@ public class PopStarActivity extends Cocos2dxActivity {
 	}
 
 	private String getOrderNO() {
-		String orderStr = "time" + System.currentTimeMillis();
-		return orderStr;
+		return "time" + System.currentTimeMillis();
 	}
 
 }
