@@ -41,7 +41,7 @@ public class IAPListener implements OnPurchaseListener {
 
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		
 		String result = "订购结果：订购成功";
@@ -52,15 +52,15 @@ public class IAPListener implements OnPurchaseListener {
 				|| code == WEAK_ORDER_OK;
 		if (!success) {
 			result = "订购结果：" + Purchase.getReason(code);
-		} else if (arg1 != null) {
-			String paycode = (String) arg1.get("Paycode");
+		} else if (info != null) {
+			String paycode = (String) info.get("Paycode");
 
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 			if (leftday != null && leftday.trim().length() != 0) {
 				result += ",剩余时间 ： " + leftday;
 			}
 
-			orderid = (String) arg1.get("OrderId");
+			orderid = (String) info.get("OrderId");
 
 			if (orderid != null && orderid.trim().length() != 0) {
 				result += ",OrderID ： " + orderid;
@@ -71,14 +71,14 @@ public class IAPListener implements OnPurchaseListener {
 				result += ",Paycode:" + paycode;
 			}
 			
-			tradeID = (String) arg1.get("TradeID");
+			tradeID = (String) info.get("TradeID");
 			if (tradeID != null && tradeID.trim().length() != 0) {
 				result += ",tradeID:" + tradeID;
 			}
 			
-			String ordermonery = (String) arg1.get("OrderType");
-			if (ordermonery != null && ordermonery.trim().length() != 0) {
-				result += ",ORDERTYPE:" + ordermonery;
+			String orderType = (String) info.get("OrderType");
+			if (orderType != null && orderType.trim().length() != 0) {
+				result += ",ORDERTYPE:" + orderType;
 			}
 
 		}
@@ -97,29 +97,29 @@ public class IAPListener implements OnPurchaseListener {
 	@Override
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
-		Message msg = iapHandler.obtainMessage(10000);
+		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = result;
 		msg.sendToTarget();
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Log.d(TAG, "license finish, status code = " + code);
 		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
 		if (code != 101) {
 			result = "查询结果：" + Purchase.getReason(code);
 		}else{
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 			if (leftday != null && leftday.trim().length() != 0) {
 				result += ",剩余时间 ： " + leftday;
 			}
-			String orderid = (String) arg1.get("OrderId");
+			String orderid = (String) info.get("OrderId");
 			if (orderid != null && orderid.trim().length() != 0) {
 				result += ",OrderID ： " + orderid;
 			}
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if (paycode != null && paycode.trim().length() != 0) {
 				result += ",Paycode:" + paycode;
 			}
