@@ -3,6 +3,7 @@ package com.ds.dsmpopstar.push.util;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,13 +62,13 @@ public abstract class JsonUtil {
 													.getComponentType(),
 													jArray.length());
 									for (int i = 0; i < jArray.length(); i++) {
-										Object JB = jArray.get(i);
+										Object element = jArray.get(i);
 										if (isGeneralType(f.getType()
 												.getComponentType())) {
-											objArr[i] = toFieldType(JB, f.getType()
+											objArr[i] = toFieldType(element, f.getType()
 													.getComponentType());
 										} else {
-											objArr[i] = getObject(JB.toString(),
+											objArr[i] = getObject(element.toString(),
 													f.getType()
 															.getComponentType());
 										}
@@ -148,8 +149,9 @@ public abstract class JsonUtil {
 				if (fields != null && fields.size() > 0) {
 					for (Field f : fields) {
 						// 跳过 public static final、private static、public static 属性
-						if (f.getModifiers() != 25 && f.getModifiers() != 10
-								&& f.getModifiers() != 9) {
+						if (f.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)
+								&& f.getModifiers() != (Modifier.PRIVATE | Modifier.STATIC)
+								&& f.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC)) {
 							String field = f.getName();
 							// 设置非public属性可以读取数据
 							f.setAccessible(true);
@@ -225,8 +227,9 @@ public abstract class JsonUtil {
 				if (fields != null && fields.size() > 0) {
 					for (Field f : fields) {
 						// 跳过 public static final、private static、public static 属性
-						if (f.getModifiers() != 25 && f.getModifiers() != 10
-								&& f.getModifiers() != 9) {
+						if (f.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)
+								&& f.getModifiers() != (Modifier.PRIVATE | Modifier.STATIC)
+								&& f.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC)) {
 							String field = f.getName();
 							// 设置非public属性可以读取数据
 							f.setAccessible(true);
