@@ -29,9 +29,7 @@ public class SubmitInfoTask extends AsyncTask<InfoData, Void, String> {
 
 	@Override
 	protected String doInBackground(InfoData... infoData) {
-		InfoData in = infoData[0];
-		String baseResponse = SubmitInfoRequest.execute(context, in);
-		return baseResponse;
+		return SubmitInfoRequest.execute(context, infoData[0]);
 	}
 	
 	@Override
